@@ -164,7 +164,7 @@ public class AATree<K extends Comparable<K>, V> implements OrderedMap<K, V> {
 			// has no left child.
 			Position<AAEntry<K, V>> root = tree.root();
 			if (tree.hasLeft(root))
-				return (K) findSmallest(tree.left(root)).element().getKey();
+				return findSmallest(tree.left(root)).element().getKey();
 			else
 				return root.element().getKey();
 		} else {
@@ -180,7 +180,7 @@ public class AATree<K extends Comparable<K>, V> implements OrderedMap<K, V> {
 		if (!isEmpty()) {
 			Position<AAEntry<K, V>> root = tree.root();
 			if (tree.hasRight(root))
-				return (K) findBiggest(tree.right(root)).element().getKey();
+				return findBiggest(tree.right(root)).element().getKey();
 			else
 				return root.element().getKey();
 		} else {

@@ -213,8 +213,8 @@ public class AATree<K extends Comparable<K>, V> implements OrderedMap<K, V> {
 		if (pos == null || !key.equals(pos.element().getKey())) {
 			return null;
 		} else {
-			Position<AAEntry<K, V>> higherPos = findLower(pos);
-			return higherPos != null ? higherPos.element().getKey() : null;
+			Position<AAEntry<K, V>> lowerPos = findLower(pos);
+			return lowerPos != null ? lowerPos.element().getKey() : null;
 		} // if-else
 	}
 

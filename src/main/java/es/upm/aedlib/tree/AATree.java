@@ -415,9 +415,7 @@ public class AATree<K extends Comparable<K>, V> implements OrderedMap<K, V> {
 			// The new root's parent link is cleared so upward walks that loop until parent is null
 			// stop at it.
 			tree.setRoot(newChild);
-			BinaryTreeNode<AAEntry<K, V>> newChildNode;
-			newChildNode = tree.checkPosition(newChild);
-			newChildNode.setParent(null);
+			tree.checkPosition(newChild).setParent(null);
 		} // if-else
 	}
 

@@ -194,10 +194,12 @@ public class AATree<K extends Comparable<K>, V> implements OrderedMap<K, V> {
 	 */
 	public K higherKey(K key) {
 		Position<AAEntry<K, V>> pos = search(key);
-		// Only keys present in the map have a neighbour here; an absent key gives null even if
-		// larger keys exist.
-		if (pos == null || !key.equals(pos.element().getKey())) {
+		// An absent key stops the search at the node it would hang from: that node is the next key
+		// when the given key is smaller, otherwise the next key is the one after that node.
+		if (pos == null) {
 			return null;
+		} else if (key.compareTo(pos.element().getKey()) < 0) {
+			return pos.element().getKey();
 		} else {
 			Position<AAEntry<K, V>> higherPos = findHigher(pos);
 			return higherPos != null ? higherPos.element().getKey() : null;
@@ -210,8 +212,10 @@ public class AATree<K extends Comparable<K>, V> implements OrderedMap<K, V> {
 	 */
 	public K lowerKey(K key) {
 		Position<AAEntry<K, V>> pos = search(key);
-		if (pos == null || !key.equals(pos.element().getKey())) {
+		if (pos == null) {
 			return null;
+		} else if (key.compareTo(pos.element().getKey()) > 0) {
+			return pos.element().getKey();
 		} else {
 			Position<AAEntry<K, V>> lowerPos = findLower(pos);
 			return lowerPos != null ? lowerPos.element().getKey() : null;

@@ -102,7 +102,7 @@ class AATreeTest {
 	}
 
 	@Test
-	void lowerAndHigherKeyGiveTheNeighboursOfAPresentKey() {
+	void lowerAndHigherKeyGiveTheNeighboursOfAnyKey() {
 		AATree<Integer, String> tree = treeOf(10, 20, 30, 40, 50, 60, 70);
 		assertEquals(30, tree.lowerKey(40));
 		assertEquals(50, tree.higherKey(40));
@@ -110,8 +110,10 @@ class AATreeTest {
 		assertEquals(40, tree.higherKey(30));
 		assertNull(tree.lowerKey(10));
 		assertNull(tree.higherKey(70));
-		assertNull(tree.lowerKey(35)); // absent key
-		assertNull(tree.higherKey(35));
+		assertEquals(30, tree.lowerKey(35)); // absent keys: the search ends at 30 from either side
+		assertEquals(40, tree.higherKey(35));
+		assertEquals(20, tree.lowerKey(25));
+		assertEquals(30, tree.higherKey(25));
 	}
 
 	@Test
